@@ -1,0 +1,5 @@
+package catalog
+
+/** A catalogue item, listed in the price info of a response. */
+class Item {
+}

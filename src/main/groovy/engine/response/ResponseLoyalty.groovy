@@ -1,0 +1,5 @@
+package engine.response
+
+/** The loyalty part of a response, kept on the root as given. */
+class ResponseLoyalty {
+}
