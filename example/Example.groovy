@@ -14,7 +14,7 @@ def benefit = response.addPromoBenefit(promo, [], 'benefit', [type: 'discount', 
 response.addBenefitApply(benefit, [], 'apply', [seq: 1, amount: 2.50])
 response.addConditionParticipants(promo, 'item', [seq: 1, quantity: 2], [])
 response.addComboParticipants(benefit, 'combo', [seq: 2])
-if (!response.checkRedeenOptionsAdded(benefit)) {
+if (!response.checkRedeemOptionsAdded(benefit)) {
     response.createRedeemOptionsList(benefit, null, 'redeemOptions')
 }
 response.addRedeemOption(null, [], benefit, 'option', [code: 'R-1', points: 100])

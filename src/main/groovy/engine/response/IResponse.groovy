@@ -15,7 +15,7 @@ interface IResponse {
     void addLimitsBalances(ResponseElement re, List lt, String name, List<Map> listArgs)
     void addConditionParticipants(ResponseElement re, String name, Map args, List lt)
     void addComboParticipants(ResponseElement re, String name, Map args)
-    boolean checkRedeenOptionsAdded(ResponseElement benefit)
+    boolean checkRedeemOptionsAdded(ResponseElement benefit)
     List createRedeemOptionsList(ResponseElement benefit, ResponseElement options, String name)
     void addRedeemOption(ResponseElement options, List lt, ResponseElement benefit, String name, Map args)
     void createPricesResponse(List<Item> listItems, String name, Date lastUpdate)

@@ -122,7 +122,7 @@ class ResponseEmbedded implements IResponse {
         (re.getEmbElement() as EmbeddedResponse.ERBenefit).comboParticipants.addAll(args)
     }
     @Override
-    boolean checkRedeenOptionsAdded(ResponseElement benefit) {
+    boolean checkRedeemOptionsAdded(ResponseElement benefit) {
         // Safe navigation makes a null list count as not added, so this is true only when at least
         // one option exists.
         return (benefit.getEmbElement() as EmbeddedResponse.ERBenefit).redeemOptions?.size()>0

@@ -47,14 +47,14 @@ class ResponseEmbeddedTest {
     @Test
     void addsRedeemOptionsOnlyOnceCreated() {
         ResponseElement benefit = response.addPromoBenefit(promo(), [], 'benefit', [:])
-        assertFalse(response.checkRedeenOptionsAdded(benefit))
+        assertFalse(response.checkRedeemOptionsAdded(benefit))
         List options = response.createRedeemOptionsList(benefit, null, 'options')
-        assertFalse(response.checkRedeenOptionsAdded(benefit))
+        assertFalse(response.checkRedeemOptionsAdded(benefit))
         response.addRedeemOption(null, options, benefit, 'option', [code: 'R1'])
-        assertTrue(response.checkRedeenOptionsAdded(benefit))
+        assertTrue(response.checkRedeemOptionsAdded(benefit))
         assertEquals([code: 'R1'], options[0].option)
         response.createRedeemOptionsList(benefit, null, 'options')
-        assertFalse(response.checkRedeenOptionsAdded(benefit))
+        assertFalse(response.checkRedeemOptionsAdded(benefit))
     }
 
     @Test
