@@ -50,7 +50,7 @@ class ResponseEmbedded implements IResponse {
         return ResponseElement.typeEmbedded(promo)
     }
 
-    List addOptionalPromo(ResponseElement optionalxx, List optionalList, String promo) {
+    List addOptionalPromo(ResponseElement optionElement, List optionalList, String promo) {
         return []
     }
 
