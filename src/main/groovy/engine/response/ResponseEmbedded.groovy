@@ -15,7 +15,6 @@ class ResponseEmbedded implements IResponse {
     EmbeddedResponse er
 
     ResponseEmbedded() {
-        super()
         er = new EmbeddedResponse()
     }
 
